@@ -1,0 +1,5 @@
+package com.zalvaza.core.sdk;
+
+public interface JsCallBack {
+    public void CallJs(String jsCode);
+}
