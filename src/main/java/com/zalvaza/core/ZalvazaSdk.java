@@ -69,7 +69,7 @@ public class ZalvazaSdk {
 	}
 
 	public static void getLanguage(Activity activity) {
-		Tools.GetLanguage(activity);
+		JsManager.getInstance().onGetLanguage(Tools.GetLanguage(activity));
 	}
 
 	public static void setPureMode(boolean isPure) {

@@ -1,0 +1,4 @@
+package com.zalvaza.core.ad;
+
+public class RewardVideo {
+}
