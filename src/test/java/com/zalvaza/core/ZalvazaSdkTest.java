@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import android.widget.FrameLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.tenjin.android.TenjinSDK;
+import com.zalvaza.core.common.GooglePlayDemands;
 import com.zalvaza.core.sdk.AdConstants;
 import com.zalvaza.core.sdk.CoreApplication;
 import com.zalvaza.core.sdk.JsManager;
@@ -156,6 +160,44 @@ public class ZalvazaSdkTest {
         assertEquals(View.VISIBLE, parent.getVisibility());
         assertEquals(1, parent.getChildCount());
         assertSame(banner, parent.getChildAt(0));
+    }
+
+    @Test
+    public void failedBannerLoadIsRetriedAndFailedInitShowsNothing() throws Exception {
+        GameActivity activity = startGame();
+        FrameLayout parent = (FrameLayout) content(activity).getChildAt(0);
+        AdConstants.bannerId = "";
+        ZalvazaSdk.showBanner();
+        idle();
+        assertEquals(0, parent.getChildCount());
+        AdParams.setParams();
+        ZalvazaSdk.showBanner();
+        idle();
+        assertEquals(1, parent.getChildCount());
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        AdConstants.appKey = "";
+        ZalvazaSdk.initSdk(other, "com.zalvaza.example", "1.0", new OMFactory(), AdConstants.OPEN_MEDIATION);
+        idle();
+        ZalvazaSdk.showInterstitial();
+        ZalvazaSdk.playVideo(null);
+        assertEquals(0, content(other).getChildCount());
+        assertEquals(List.of(), js);
+    }
+
+    @Test
+    public void storeAppOpensTheGamePage() throws Exception {
+        GameActivity activity = startGame();
+        ComponentName store = new ComponentName("com.android.vending", "Store");
+        IntentFilter market = new IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(store, market);
+
+        GooglePlayDemands.getInstance().jumpToGooglePlay(activity);
+
+        assertEquals("market://details?id=com.zalvaza.example", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
