@@ -42,9 +42,7 @@ public class HttpUtil {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            if (httpConnectSet != null) {
-                httpConnectSet.connect(conn);
-            }
+            httpConnectSet.connect(conn);
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
