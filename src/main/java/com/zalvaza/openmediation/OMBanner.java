@@ -42,8 +42,11 @@ public class OMBanner {
             return;
         }
 
-        // bannerAd is set before loading finishes. If the load fails, bannerView stays null and
-        // the next call creates a new BannerAd.
+        // bannerAd is set before loading finishes. If the load fails or is still running, bannerView
+        // stays null and the next call destroys it and creates a new BannerAd.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new BannerAd(AdConstants.bannerId, new BannerAdListener() {
             @Override
             public void onBannerAdLoaded(String placementId, View view) {

@@ -64,10 +64,15 @@ public class VersionCheckRunable implements Runnable{
 
                             // Versions are compared as doubles; for example, "1.5" against a store
                             // value of "1.6" triggers the jump. Every sibling is tested, so the
-                            // jump can run more than once.
-                            if(newVersion != null && Double.parseDouble(ZalvazaSdk.curApkVersion) < Double.parseDouble(newVersion)){
-                                //跳转到google play
-                                GooglePlayDemands.getInstance().jumpToGooglePlay(ZalvazaSdk.curActivity);
+                            // jump can run more than once; one that is no number, such as "1.2.3",
+                            // is skipped.
+                            try {
+                                if(newVersion != null && Double.parseDouble(ZalvazaSdk.curApkVersion) < Double.parseDouble(newVersion)){
+                                    //跳转到google play
+                                    GooglePlayDemands.getInstance().jumpToGooglePlay(ZalvazaSdk.curActivity);
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }

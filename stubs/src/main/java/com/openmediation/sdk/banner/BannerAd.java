@@ -14,6 +14,7 @@ public class BannerAd {
     private final String placementId;
     private final BannerAdListener listener;
     private AdSize adSize = AdSize.BANNER;
+    private boolean destroyed;
 
     public BannerAd(String placementId, BannerAdListener listener) {
         this.placementId = placementId;
@@ -28,6 +29,9 @@ public class BannerAd {
         OmAds.post(new Runnable() {
             @Override
             public void run() {
+                if (destroyed) {
+                    return;
+                }
                 if (!OmAds.canServe(OmAds.AD_TYPE.BANNER, placementId)) {
                     listener.onBannerAdLoadFailed(placementId, new Error(2, "no fill"));
                     return;
@@ -45,5 +49,10 @@ public class BannerAd {
                 OmAds.impression(placementId, OmAds.AD_TYPE.BANNER);
             }
         });
+    }
+
+    // A destroyed ad hands back nothing from a load that is still running.
+    public void destroy() {
+        destroyed = true;
     }
 }
