@@ -122,9 +122,9 @@ public class ZalvazaSdk {
 		FirebaseMgr.getInstance().FireBaseTackEvent(eventName);
 	}
 
-	public static void tenjinEvent(String toke) {
+	public static void tenjinEvent(String eventName) {
 		// Uses the Activity stored by initSdk, not one passed in.
-		TenjinMgr.tenjinEvent(curActivity, toke);
+		TenjinMgr.tenjinEvent(curActivity, eventName);
 	}
 
 	public static void onResume(Activity activity) {

@@ -45,7 +45,7 @@ public class GoogleLogin {
     /**
      * This scope is checked after sign-in and also used as the People API credential scope.
      */
-    final String CONTACTS_SCOPE = "https://www.googleapis.com/auth/user.gender.read";
+    final String GENDER_SCOPE = "https://www.googleapis.com/auth/user.gender.read";
     //登陆请求码
     final int LOGIN_CODE = 100;
     //个人信息请求码
@@ -63,11 +63,10 @@ public class GoogleLogin {
      * The second argument is passed to requestIdToken as the client ID. The result comes back
      * through onGoogleLoginActivtiyResult only if the host forwards onActivityResult.
      */
-    public void googleSignIn(String flag,String token) {
+    public void googleSignIn(String flag,String webClientId) {
         gameFlag = flag;
-        String appId = token;
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(appId)
+                .requestIdToken(webClientId)
                 .requestEmail()
                 .build();
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(ZalvazaSdk.curActivity, googleSignInOptions);
@@ -85,7 +84,7 @@ public class GoogleLogin {
 
             //个人信息权限申请
             GoogleSignInAccount googleSignInAccount = GoogleSignIn.getLastSignedInAccount(ZalvazaSdk.curActivity);
-            Scope scope =  new Scope(CONTACTS_SCOPE);
+            Scope scope =  new Scope(GENDER_SCOPE);
             boolean results =  GoogleSignIn.hasPermissions(googleSignInAccount,scope);
 
             if(!results){
@@ -147,7 +146,7 @@ public class GoogleLogin {
             public void run() {
                 // 要使用的账号信息凭据
                 try {
-                    GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(ZalvazaSdk.curActivity, Collections.singleton(CONTACTS_SCOPE))
+                    GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2(ZalvazaSdk.curActivity, Collections.singleton(GENDER_SCOPE))
                             .setSelectedAccount(googleSignInAccount.getAccount());
 
                     PeopleService peopleService = new PeopleService.Builder(new NetHttpTransport(), JacksonFactory.getDefaultInstance(), credential).build();
