@@ -83,8 +83,8 @@ public class OMBanner {
         Log.d("zalvaza_app_print","banner宽=" + measuredWidth + " 高=" + measuredHeight);
         // The bottom edge is aligned to the screen bottom: a 1920 px screen and a 150 px banner
         // give a topMargin of 1770. Left is centred: (1080 - 728) / 2 = 176.
-        bannerLp.topMargin = ScreenUtil.getScreenWidth(mActivity).heightPixels - measuredHeight;
-        bannerLp.leftMargin = (ScreenUtil.getScreenWidth(mActivity).widthPixels - measuredWidth) / 2;
+        bannerLp.topMargin = ScreenUtil.getDisplayMetrics(mActivity).heightPixels - measuredHeight;
+        bannerLp.leftMargin = (ScreenUtil.getDisplayMetrics(mActivity).widthPixels - measuredWidth) / 2;
         // bannerLp is the same object set on bannerParent, so changing it and requesting layout
         // moves the banner.
         bannerParent.requestLayout();
