@@ -2,6 +2,7 @@ package com.zalvaza.core.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class AdManager {
         // 启动CD过后，才可以展示插屏
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日");
         String dateStr = formatter.format(new Date(System.currentTimeMillis()));
-        SharedPreferences sharedPreferences = activity.getSharedPreferences(AdConstants.appKey + dateStr, 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences(AdConstants.appKey + dateStr, Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
         //启动CD到达后写入本地缓存，控制是否展示插屏
         new Handler().postDelayed(new Runnable() {
