@@ -78,34 +78,34 @@ public class JsManager {
 
     public void onVideoSucc(){
         if(jsCallBack != null){
-            CallJs(String.format(Locale.getDefault(), "zs.Native.onVideoClose(true);"));
+            CallJs("zs.Native.onVideoClose(true);");
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onVideoClose"), "true");
+            CallCs("onVideoClose", "true");
         }
     }
 
     public void onVideoFail(){
         if(jsCallBack != null){
-            CallJs(String.format(Locale.getDefault(), "zs.Native.onVideoClose(false);"));
+            CallJs("zs.Native.onVideoClose(false);");
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onVideoClose"), "false");
+            CallCs("onVideoClose", "false");
         }
     }
 
 
     public void onInterstitialShow(){
         if(jsCallBack != null){
-            CallJs(String.format(Locale.getDefault(), "zs.Native.onInterstitialShow();"));
+            CallJs("zs.Native.onInterstitialShow();");
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onInterstitialShow"), "");
+            CallCs("onInterstitialShow", "");
         }
     }
 
     public void onInterstitialClose(){
         if(jsCallBack != null){
-            CallJs(String.format(Locale.getDefault(), "zs.Native.onInterstitialClose();"));
+            CallJs("zs.Native.onInterstitialClose();");
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onInterstitialClose"), "");
+            CallCs("onInterstitialClose", "");
         }
     }
 
@@ -113,22 +113,22 @@ public class JsManager {
         if(jsCallBack != null){
             CallJs(String.format(Locale.getDefault(), "zs.Native.onGetLanguage('%s');", escapeJs(jsonName)));
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onGetLanguage"), jsonName);
+            CallCs("onGetLanguage", jsonName);
         }
     }
     public void onBuySuccess(String products){
         if(jsCallBack != null){
             CallJs(String.format(Locale.getDefault(), "zs.Native.onBuySuccess('%s');", escapeJs(products)));
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onBuySuccess"), "true");
+            CallCs("onBuySuccess", "true");
         }
     }
 
     public void onBuyFail(){
         if(jsCallBack != null){
-            CallJs(String.format(Locale.getDefault(), "zs.Native.onBuyFail();"));
+            CallJs("zs.Native.onBuyFail();");
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onBuyFail"), "false");
+            CallCs("onBuyFail", "false");
         }
     }
 
@@ -136,15 +136,15 @@ public class JsManager {
         if(jsCallBack != null){
             CallJs(String.format(Locale.getDefault(), "zs.Native.onLoginSuccess('%s');", escapeJs(products)));
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onLoginSuccess"), products);
+            CallCs("onLoginSuccess", products);
         }
     }
 
     public void onLoginFail(){
         if(jsCallBack != null){
-            CallJs(String.format(Locale.getDefault(), "zs.Native.onLoginFail();"));
+            CallJs("zs.Native.onLoginFail();");
         }else if(csCallBack != null){
-            CallCs(String.format(Locale.getDefault(), "onLoginFail"), "");
+            CallCs("onLoginFail", "");
         }
     }
 

@@ -63,7 +63,7 @@ public class FirebaseMgr {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     if (task.isSuccessful()) {
-                        Log.d("zalvaza_app_print","Config params updated:" + task.getResult().booleanValue());
+                        Log.d("zalvaza_app_print","Config params updated:" + task.getResult());
                         for (int i=0;i<threadKeyList.length;i++) {
                             // getDouble returns 0 for a key with no value, so 0 is treated as
                             // unset. A threshold therefore cannot be set to 0 remotely.
